@@ -168,6 +168,7 @@ public class GlobalApplication extends Application {
 			daysCountLogic();
 			Utility.log(mIsRated + "  " + mIsPurchased + " " + purchasedDate);
 		} catch (Exception e) {
+			currentDate = dateLogicCurrent();
 			db.insertUsage(1, dateLogicCurrent(), daysCount, transCount);
 			e.printStackTrace();
 		}
@@ -194,6 +195,7 @@ public class GlobalApplication extends Application {
 		} else {
 			daysCount = daysCount + 1;
 			transCount = 0;
+			currentDate = dateString1;
 		}
 
 	}

@@ -79,6 +79,9 @@ public class ParseActivity extends Activity {
 			c.add(Calendar.DAY_OF_YEAR, (int) Integer.parseInt(ParseCustomReceiver.tdays));
 			Date dt = c.getTime();
 			GlobalApplication.TRANSLATIONL_COUNT_LIMIT_Date_Increased = formatter.format(dt);
+			GlobalApplication.savePreferences(context,
+					GlobalApplication.TRANSLATIONL_COUNT_LIMIT_Date_Increased,
+					GlobalApplication.TRANSLATIONL_COUNT_LIMIT);
 
 			Toast.makeText(context,
 					getString(R.string.pushTransIncrease) + ParseCustomReceiver.tCount,
