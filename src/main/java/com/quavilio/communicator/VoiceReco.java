@@ -198,7 +198,6 @@ public class VoiceReco extends Activity {
 	        
 	        fromlangSpin.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 	            public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
-	            	fromlangSpin.setSelection(9);
 	            	fromSelectedLanguage =  position;
 	            }
 	            public void onNothingSelected(AdapterView<?> parent) {

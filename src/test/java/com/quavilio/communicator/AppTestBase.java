@@ -77,6 +77,23 @@ public abstract class AppTestBase {
 		return startTranslator(null).get();
 	}
 
+	/** Starts the activity that an intent of the app names, as Android would. */
+	@SuppressWarnings("unchecked")
+	static Activity start(Intent intent) {
+		try {
+			return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+					intent.getComponent().getClassName()), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Presses a dialog button: the dialog hands the click on through the main looper. */
+	static void press(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		idle();
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
