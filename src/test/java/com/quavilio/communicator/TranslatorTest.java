@@ -2,6 +2,7 @@ package com.quavilio.communicator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,7 +185,9 @@ public class TranslatorTest extends AppTestBase {
 		assertEquals("English", TranslatorActivity.languageName);
 		assertEquals(0, TranslatorActivity.autotranscheck);
 		assertEquals(0, TranslatorActivity.autolistencheck);
-		activity.findViewById(R.id.butSettings).performClick();
+		// the options menu's one item opens the dialog too
+		shadowOf(activity).clickMenuItem(1);
+		assertNotSame(dialog, ShadowDialog.getLatestDialog());
 		assertEquals(Language.SPANISH.ordinal(), ((Spinner) ShadowDialog.getLatestDialog()
 				.findViewById(R.id.Spinner01)).getSelectedItemPosition());
 	}
