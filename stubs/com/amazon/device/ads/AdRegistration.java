@@ -7,12 +7,9 @@ import android.content.Context;
  */
 public class AdRegistration {
 
-	private static String appKey;
-
 	public static void registerApp(Context context) {
 	}
 
 	public static void setAppKey(String key) {
-		appKey = key;
 	}
 }

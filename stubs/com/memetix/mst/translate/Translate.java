@@ -10,19 +10,14 @@ import java.util.Locale;
  * Stand-in for the Microsoft Translator client. No translation service can be reached here, so
  * the work is handed on to Debian's apertium: the language codes become ISO 639-2 codes ("en"
  * gives "eng") and `apertium -u eng-spa` translates the text. A pair that apertium lacks, or any
- * other failure, throws.
+ * other failure, throws. apertium needs no account, so the client id and secret go nowhere.
  */
 public class Translate {
 
-	private static String clientId;
-	private static String clientSecret;
-
 	public static void setClientId(String id) {
-		clientId = id;
 	}
 
 	public static void setClientSecret(String secret) {
-		clientSecret = secret;
 	}
 
 	public static String execute(String text, String from, String to) throws Exception {

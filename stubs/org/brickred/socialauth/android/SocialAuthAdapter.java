@@ -30,7 +30,6 @@ public class SocialAuthAdapter {
 	private final DialogListener listener;
 	private final List<Provider> providers = new ArrayList<Provider>();
 	private final Map<Provider, Integer> icons = new HashMap<Provider, Integer>();
-	private final Map<Provider, String> callbacks = new HashMap<Provider, String>();
 	private Provider current;
 
 	public SocialAuthAdapter(DialogListener listener) {
@@ -42,8 +41,8 @@ public class SocialAuthAdapter {
 		icons.put(provider, icon);
 	}
 
+	// Sign-in completes at once here, so no provider returns to a callback url.
 	public void addCallBack(Provider provider, String url) {
-		callbacks.put(provider, url);
 	}
 
 	public void enable(Button button) {
