@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import billing.BillingService;
 
+import com.quavilio.communicator.inapp.InappDb;
 import com.quavilio.communicator.translation.LangList.Language;
 import com.quavilio.communicator.translation.Translation;
 
@@ -86,6 +87,15 @@ public abstract class AppTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The purchase as InappDb keeps it for the next start. */
+	static int savedPurchase() {
+		InappDb db = new InappDb(RuntimeEnvironment.getApplication());
+		db.open();
+		int purchased = db.getAppStatus(1).getInt(3);
+		db.close();
+		return purchased;
 	}
 
 	/** Presses a dialog button: the dialog hands the click on through the main looper. */

@@ -16,7 +16,6 @@ import android.view.View;
 import billing.BillingService;
 
 import com.quavilio.communicator.inapp.AmazonInapp;
-import com.quavilio.communicator.inapp.InappDb;
 import com.quavilio.communicator.inapp.PaypalInappActivity;
 
 import org.junit.Test;
@@ -47,14 +46,6 @@ public class PremiumTest extends AppTestBase {
 		return start(shadowOf(translator).getNextStartedActivity());
 	}
 
-	static int savedPurchase(Activity activity) {
-		InappDb db = new InappDb(activity);
-		db.open();
-		int purchased = db.getAppStatus(1).getInt(3);
-		db.close();
-		return purchased;
-	}
-
 	@Test
 	public void freeStartShowsAdsAndFallsBackToAdMob() {
 		TranslatorActivity activity = startTranslator();
@@ -82,7 +73,7 @@ public class PremiumTest extends AppTestBase {
 		assertEquals(activity.getString(R.string.amazon_purchase_fail),
 				ShadowToast.getTextOfLatestToast());
 		assertEquals(0, GlobalApplication.mIsPurchased);
-		assertEquals(0, savedPurchase(activity));
+		assertEquals(0, savedPurchase());
 	}
 
 	@Test
@@ -90,7 +81,7 @@ public class PremiumTest extends AppTestBase {
 		ActivityController<TranslatorActivity> controller = startTranslator(null);
 		BillingService.setPaid(true);
 		Activity store = buy(controller.get());
-		assertEquals(1, savedPurchase(store));
+		assertEquals(1, savedPurchase());
 		Intent back = shadowOf(store).getNextStartedActivity();
 		assertTrue(back.getBooleanExtra("Payment", false));
 		controller.pause().stop().destroy();

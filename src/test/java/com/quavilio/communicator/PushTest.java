@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.parse.PushService;
-import com.quavilio.communicator.inapp.InappDb;
 import com.quavilio.communicator.translation.Translation;
 
 import org.junit.Test;
@@ -44,14 +43,6 @@ public class PushTest extends AppTestBase {
 				shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
 		restart();
 		return startTranslator();
-	}
-
-	static int savedPurchase() {
-		InappDb db = new InappDb(RuntimeEnvironment.getApplication());
-		db.open();
-		int purchased = db.getAppStatus(1).getInt(3);
-		db.close();
-		return purchased;
 	}
 
 	@Test
