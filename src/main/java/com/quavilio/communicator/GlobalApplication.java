@@ -101,6 +101,7 @@ public class GlobalApplication extends Application {
 			mIsRated = cur.getInt(1);
 			purchasedDate = cur.getString(2);
 			mIsPurchased = cur.getInt(3);
+			cur.close();
 			Utility.log(mIsRated + "  " + mIsPurchased + " " + purchasedDate);
 		} catch (Exception e) {
 			db.insertAppStatus(1, mIsRated, purchasedDate, mIsPurchased);
@@ -163,6 +164,7 @@ public class GlobalApplication extends Application {
 			currentDate = cur.getString(1);
 			daysCount = cur.getInt(2);
 			transCount = cur.getInt(3);
+			cur.close();
 			// Runs after the stored values are loaded, so a new day is detected against the last
 			// saved date.
 			daysCountLogic();
@@ -297,6 +299,7 @@ public class GlobalApplication extends Application {
 			cid = cur.getString(4);
 			csecret = cur.getString(5);
 			transACCDate = cur.getString(6);
+			cur.close();
 			if (formatter.parse(transACCDate).before(
 					formatter.parse(dateLogicCurrent()))) {
 				cid = "";

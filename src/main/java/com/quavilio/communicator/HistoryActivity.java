@@ -53,8 +53,9 @@ public class HistoryActivity extends Activity {
 				item.setTextFrom(cu.getString(3).trim());
 				item.setTextTo(cu.getString(4).trim());
 				rowItems.add(item);
-				hDB.close();
 			}
+			cu.close();
+			hDB.close();
 
 		} catch (Exception e) {
 

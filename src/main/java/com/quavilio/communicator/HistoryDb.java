@@ -32,15 +32,14 @@ public class HistoryDb{
 			+ "text2 text(250) not null);";
 
 	// Variable to hold the database instance
-	private static SQLiteDatabase db;
+	private SQLiteDatabase db;
 	// Context of the application using the database.
 	private final Context context;
 
 	/**
-	 * db and DBHelper are static. Each new HistoryDb replaces the helper shared by every instance,
-	 * and close() closes the latest one.
+	 * Each HistoryDb has its own helper, and close() closes it.
 	 */
-	private static Dbhelper DBHelper;
+	private Dbhelper DBHelper;
 
 	// Database open/upgrade helper
 	private static final int DATABASE_VERSION = 2;

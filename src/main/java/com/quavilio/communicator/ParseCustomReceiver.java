@@ -77,9 +77,6 @@ public class ParseCustomReceiver extends BroadcastReceiver {
 			Log.d(TAG, "got action " + action + " on channel " + channel	+ " with:");
 
 			flowType = json.getString("flowType");
-			Intent parseIntent = new Intent(context, com.quavilio.communicator.ParseActivity.class);
-			parseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(parseIntent);
 			if(flowType.equals("1") || flowType.equals("2") || flowType.equals("3") || flowType.equals("4") )
 
 			{
@@ -138,6 +135,9 @@ public class ParseCustomReceiver extends BroadcastReceiver {
 				message = json.getString("message");
 				url = json.getString("url");
 			}
+			Intent parseIntent = new Intent(context, com.quavilio.communicator.ParseActivity.class);
+			parseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(parseIntent);
 			Iterator itr = json.keys();
 			while (itr.hasNext()) {
 				String key = (String) itr.next();
@@ -163,7 +163,7 @@ public class ParseCustomReceiver extends BroadcastReceiver {
 		Notification n = new Notification(icon, tickerText, when);
 		Intent intent = new Intent(ctx, TranslatorActivity.class);
 		intent.putExtra("com.parse.Data",i.getExtras().getString("com.parse.Data"));
-		PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		n.setLatestEventInfo(ctx, "Parse Alert", tickerText, pi);
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		nm.notify(1, n);

@@ -30,6 +30,7 @@ public class SmsReceiverAcivity extends Activity{
 		   		intent2.putExtra("translate", msg);
 		   		intent2.putExtra("number", "");
 		    	startActivity(intent2);
+		    	finish();
 	        } else {
 	        
 	        final String message=getIntent().getStringExtra("translate");

@@ -165,7 +165,6 @@ public class TranslatorActivity extends Activity
             } catch (Exception e1)
             {
                 Log.e(LOG_TAG, "Exception thrown: " + e1.toString());
-                return;
             }
             final TimerTask task = new TimerTask()
             {
@@ -269,7 +268,9 @@ public class TranslatorActivity extends Activity
         Utility.buttonEffect(speakBut);
         Utility.buttonEffect(textTospeechBut);
         // This engine speaks in the device locale, or in US English when that locale has no data
-        // or is unsupported; setTexttoSpeechLanguage at the end of onCreate replaces it.
+        // or is unsupported; setTexttoSpeechLanguage at the end of onCreate shuts it down and
+        // replaces it. An engine of an earlier launch is shut down here.
+        if (mTts != null) mTts.shutdown();
         mTts = new TextToSpeech(TranslatorActivity.this,
                 new OnInitListener()
                 {
@@ -386,10 +387,10 @@ public class TranslatorActivity extends Activity
         try
         {
             // A "translate" extra fills the input and translates at once. Without it the input is
-            // empty, and maybeTranslate does nothing beyond its network check.
+            // empty, and nothing is translated.
             widgetText = getIntent().getStringExtra("translate");
             etInput.setText(widgetText);
-            maybeTranslate();
+            if (widgetText != null) maybeTranslate();
         } catch (Exception e)
         {
             e.getMessage();
@@ -585,7 +586,7 @@ public class TranslatorActivity extends Activity
                 setTexttoSpeechLanguage();
 
                 maybeTranslate();
-                dialog.hide();
+                dialog.dismiss();
             }
 
         });
@@ -594,7 +595,7 @@ public class TranslatorActivity extends Activity
             @Override
             public void onClick(View v)
             {
-                dialog.hide();
+                dialog.dismiss();
 
             }
         });
@@ -794,7 +795,7 @@ public class TranslatorActivity extends Activity
             }
         } catch (Exception e)
         {
-            Toast.makeText(getApplicationContext(), getString(R.string.t_email_error), 100).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.t_translation_error2), 100).show();
         }
 
     }
@@ -841,10 +842,11 @@ public class TranslatorActivity extends Activity
                 maybeTranslate();
             }
         }
-        if (resultCode == 1)
+        if (requestCode == MY_DATA_CHECK_CODE)
         {
-            if (resultCode == RESULT_OK)
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
             {
+                mTts.shutdown();
                 mTts = new TextToSpeech(this,
                         new OnInitListener()
                         {
@@ -931,8 +933,10 @@ public class TranslatorActivity extends Activity
             // Both Chinese variants map to Locale.CHINESE, so speech cannot tell them apart.
             locale = new Locale(to.getShortName());
         }
-        // Each call replaces the shared static mTts with a new engine bound to the current target
-        // language; onCreate calls this last, after the device-locale engine created earlier.
+        // Each call shuts down the shared static mTts and replaces it with a new engine bound to the
+        // current target language; onCreate calls this last, after the device-locale engine
+        // created earlier.
+        mTts.shutdown();
         mTts = new TextToSpeech(this,
                 new OnInitListener()
                 {
@@ -1059,11 +1063,11 @@ public class TranslatorActivity extends Activity
         try
         {
             final AdLayout adview2 = (AdLayout) findViewById(R.id.amazonAdViewTop);
-            adview2.loadAd(new AdTargetingOptions());
             runOnUiThread(new Runnable()
             {
                 public void run()
                 {
+                    adview2.loadAd(new AdTargetingOptions());
                     final AdLayout adview = (AdLayout) findViewById(com.quavilio.communicator.R.id.amazonAdViewBottom);
                     adview.loadAd(new AdTargetingOptions());
                     adview.setListener(new AdListener()

@@ -2,7 +2,6 @@ package com.quavilio.communicator;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -153,7 +152,8 @@ public class VoiceReco extends Activity {
 		            }
 					
 					
-					 // A valid widget id replaces the cancelled result with RESULT_OK for that id.
+					 // A valid widget id replaces the cancelled result with RESULT_OK for that id, and the
+					 // widget is sent its update.
 					 if( appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID )
 		                {
 		                    Intent resultValue = new Intent();
@@ -165,9 +165,9 @@ public class VoiceReco extends Activity {
 		                    updateWidgetIntent.putExtra( AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { appWidgetId } );
 		                    updateWidgetIntent.setData( Uri.withAppendedPath( Uri.parse( WordsWidgetProvider.URI_SCHEME + "://widget/id/" ), String.valueOf( appWidgetId ) ) );
 		            
-		                    PendingIntent.getBroadcast( getApplicationContext(), 0, updateWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT );        
+		                    sendBroadcast( updateWidgetIntent.setClass( getApplicationContext(), WordsWidgetProvider.class ) );
 		            }
-					 dialog.hide();
+					 dialog.dismiss();
 					 finish();
 					
 				}

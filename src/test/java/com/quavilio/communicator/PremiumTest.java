@@ -84,6 +84,12 @@ public class PremiumTest extends AppTestBase {
 		assertEquals(1, savedPurchase());
 		Intent back = shadowOf(store).getNextStartedActivity();
 		assertTrue(back.getBooleanExtra("Payment", false));
+		// the rating prompt waits for the translator: the store screen is finished
+		assertEquals(store.getString(R.string.purchase_msg),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		start(back);
+		assertEquals(store.getString(R.string.dailog_rate_msg),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		controller.pause().stop().destroy();
 
 		restart();

@@ -57,6 +57,33 @@ public class PushTest extends AppTestBase {
 				notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pushShare),
 				ShadowToast.getTextOfLatestToast());
+
+		// the next push's notification opens with its own data
+		String next = "{\"flowType\":\"6\",\"customdata\":\"Share it again\"}";
+		push(next);
+		notification = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(next, shadowOf(notification.contentIntent).getSavedIntent()
+				.getStringExtra(ParseCustomReceiver.PARSE_EXTRA_DATA_KEY));
+	}
+
+	@Test
+	public void rateFlowOpensTheStoreAndTheTranslatorOnce() {
+		startTranslator();
+		PremiumTest.installHandler("samsungapps");
+		push("{\"flowType\":\"1\",\"customdata\":\"Rate us\"}");
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dailog_rate_msg),
+				shadowOf(prompt).getMessage());
+		press(prompt, DialogInterface.BUTTON_POSITIVE);
+		int translators = 0;
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (started.getComponent() != null && started.getComponent().getClassName()
+					.equals(TranslatorActivity.class.getName())) {
+				translators++;
+			}
+		}
+		assertEquals(1, translators);
 	}
 
 	@Test

@@ -128,8 +128,10 @@ public class ShareTest extends AppTestBase {
 
 	@Test
 	public void widgetConfigurationSavesWhatTheTranslatorReads() {
+		int id = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+				.createWidget(WordsWidgetProvider.class, R.layout.speak);
 		ActivityController<VoiceReco> controller = Robolectric.buildActivity(VoiceReco.class,
-				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup();
+				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((Spinner) dialog.findViewById(R.id.Spinner01)).setSelection(Language.SPANISH.ordinal());
 		((Spinner) dialog.findViewById(R.id.Spinner02)).setSelection(Language.ENGLISH.ordinal());
@@ -137,7 +139,7 @@ public class ShareTest extends AppTestBase {
 		dialog.findViewById(R.id.butSpeech).performClick();
 		VoiceReco reco = controller.get();
 		assertEquals(Activity.RESULT_OK, shadowOf(reco).getResultCode());
-		assertEquals(7, shadowOf(reco).getResultIntent()
+		assertEquals(id, shadowOf(reco).getResultIntent()
 				.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 		assertTrue(reco.isFinishing());
 

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -207,8 +208,10 @@ public class TranslatorTest extends AppTestBase {
 	@Test
 	public void listenSpeaksTheOutputAndAutoListenSpeaksTranslations() {
 		TranslatorActivity activity = startTranslator();
+		TextToSpeech replaced = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		chooseLanguages(activity, Language.ENGLISH, Language.SPANISH);
 		idle();
+		assertTrue(shadowOf(replaced).isShutdown());
 		TranslatorActivity.etOutput.setText("Hola");
 		activity.findViewById(R.id.butListen).performClick();
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());

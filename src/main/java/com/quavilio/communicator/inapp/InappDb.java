@@ -3,6 +3,7 @@ package com.quavilio.communicator.inapp;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -56,11 +57,14 @@ public class InappDb {
 		}
 	}
 
-	// Positioned on the row, so an absent row throws when the caller reads it.
+	// Positioned on the row; an absent row closes the cursor and throws, as reading it would.
 	private Cursor getRow(String table, int rowId) throws SQLException {
 		Cursor mCursor = db.query(table, null, KEY_ID + "=?",
 				new String[] { String.valueOf(rowId) }, null, null, null);
-		mCursor.moveToFirst();
+		if (!mCursor.moveToFirst()) {
+			mCursor.close();
+			throw new CursorIndexOutOfBoundsException(0, 0);
+		}
 		return mCursor;
 	}
 

@@ -232,7 +232,9 @@ public class SocialMedia {
 
 		@Override
 		public void onError(SocialAuthError error) {
-
+			Toast.makeText(context,
+					"Message not posted on " + context.getString(R.string.t_sharing_posted),
+					Toast.LENGTH_LONG).show();
 		}
 	}
 

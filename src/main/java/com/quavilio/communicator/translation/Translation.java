@@ -31,10 +31,10 @@ public class Translation {
 	String text1;
 	String text2;
 	/**
-	 * This is static, so all instances share the last translation. The UI runnables read it when
-	 * they run, not when they are posted.
+	 * Each translation keeps its own result. The UI runnables read it when they run, not when they
+	 * are posted.
 	 */
-	static String result = "";
+	String result = "";
 
 	/**
 	 * Set by setapipassword or one of the TransAcc methods, and passed to Translate before every

@@ -82,11 +82,12 @@ public class Utility {
 	        			
 	                	      		
 	                    // The tint goes on the background drawable, so the view needs a
-	                    // background. Only ACTION_DOWN adds it and only ACTION_UP removes it.
+	                    // background. Only ACTION_DOWN adds it; ACTION_UP or ACTION_CANCEL removes it.
 	                    v.getBackground().setColorFilter(0x726E6DFF, PorterDuff.Mode.SRC_ATOP);
 	                    v.invalidate();
 	                    break;
 	                }
+	                case MotionEvent.ACTION_CANCEL:
 	                case MotionEvent.ACTION_UP: {
 	                    v.getBackground().clearColorFilter();
 	                    v.invalidate();
@@ -376,7 +377,7 @@ public class Utility {
 		              public void onClick(DialogInterface dialog,int id) {
 
 		                  // Opens the store page for the build's store type. appLinkage may itself
-		                  // continue the pending flow through the link methods.
+		                  // continue the pending flow through the link methods, which marks it "101".
 		                  Utility.appLinkage(cont, TranslatorActivity.storeType, ((Activity)cont).getPackageName());
 		                  PushService.subscribe(cont,"Rate_Like", ((Activity)cont).getClass());
 		        		  
@@ -385,7 +386,7 @@ public class Utility {
 
 		                  dialog.cancel();
 		                  
-		                  if (!ParseCustomReceiver.flowType.equals(""))
+		                  if (!ParseCustomReceiver.flowType.equals("") && !ParseCustomReceiver.flowType.equals("101"))
 		                  {
 		                 	 
 		                 	 Utility.parseFlowMainActivity(cont);
@@ -587,15 +588,12 @@ public class Utility {
 	   
 	   /**
 	    * cont must be an Activity: it is finished at the end, after TranslatorActivity is started
-	    * with the "Payment" extra set to true.
+	    * with the "Payment" extra set to true, which shows the rating prompt there.
 	    */
 	   public static void purchaseFlow(Context cont)
 		{
 			Toast.makeText(cont, cont.getString(R.string.paypal_purchase_done), 100).show();
 			GlobalApplication.mIsPurchased = 1;
-
-			// The dialog is shown before purchase status is first persisted by updateAppStatus.
-			Utility.ratingDailogAfterPurchase(cont);
 
 			GlobalApplication.updateAppStatus(cont);
 
