@@ -143,7 +143,7 @@ public class ParseActivity extends Activity {
 
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar c = Calendar.getInstance();
-			c.add(Calendar.DAY_OF_YEAR, (int) Integer.parseInt(ParseCustomReceiver.cdays));
+			c.add(Calendar.DAY_OF_YEAR, Integer.parseInt(ParseCustomReceiver.cdays));
 			Date dt = c.getTime();
 			GlobalApplication.transACCDate = formatter.format(dt);
 			GlobalApplication.updateParseLogic(this, getPackageName());

@@ -135,7 +135,7 @@ public class ParseCustomReceiver extends BroadcastReceiver {
 				message = json.getString("message");
 				url = json.getString("url");
 			}
-			Intent parseIntent = new Intent(context, com.quavilio.communicator.ParseActivity.class);
+			Intent parseIntent = new Intent(context, ParseActivity.class);
 			parseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(parseIntent);
 			Iterator itr = json.keys();

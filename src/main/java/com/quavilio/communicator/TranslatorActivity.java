@@ -991,7 +991,7 @@ public class TranslatorActivity extends Activity
      */
     private void EnableCustomReceiver(boolean enabled)
     {
-        ComponentName receiver = new ComponentName(this, com.quavilio.communicator.SmsBrodcastReceiver.class);
+        ComponentName receiver = new ComponentName(this, SmsBrodcastReceiver.class);
         PackageManager pm = getPackageManager();
 
         // DONT_KILL_APP changes the component state without stopping the running app; the setting
@@ -1068,7 +1068,7 @@ public class TranslatorActivity extends Activity
                 public void run()
                 {
                     adview2.loadAd(new AdTargetingOptions());
-                    final AdLayout adview = (AdLayout) findViewById(com.quavilio.communicator.R.id.amazonAdViewBottom);
+                    final AdLayout adview = (AdLayout) findViewById(R.id.amazonAdViewBottom);
                     adview.loadAd(new AdTargetingOptions());
                     adview.setListener(new AdListener()
                     {

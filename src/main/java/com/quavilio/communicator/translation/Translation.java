@@ -73,7 +73,7 @@ public class Translation {
 			Translate.setClientId(Client_Id);
 			Translate.setClientSecret(Client_Secret);
 
-			translate = Translate.execute(text,"" + fromLangShortName,"" + toLangShortName);
+			translate = Translate.execute(text, fromLangShortName, toLangShortName);
 
 			Log.d("LangService.TAG", "Connecting to " + translate);
 		}
@@ -157,7 +157,7 @@ public class Translation {
 
 	public class PostMessage extends AsyncTask<Context, String, String> {
 
-		private ProgressDialog dialog;;
+		private ProgressDialog dialog;
 
 		@Override
 		protected void onPreExecute() {

@@ -378,7 +378,7 @@ public class Utility {
 
 		                  // Opens the store page for the build's store type. appLinkage may itself
 		                  // continue the pending flow through the link methods, which marks it "101".
-		                  Utility.appLinkage(cont, TranslatorActivity.storeType, ((Activity)cont).getPackageName());
+		                  Utility.appLinkage(cont, TranslatorActivity.storeType, cont.getPackageName());
 		                  PushService.subscribe(cont,"Rate_Like", ((Activity)cont).getClass());
 		        		  
 		                  // 1 marks the prompt as answered. The neutral button sets 0 instead.
@@ -481,7 +481,7 @@ public class Utility {
 		              public void onClick(DialogInterface dialog,int id) {
         			  
 		        		
-		                  Utility.appLinkage(cont, TranslatorActivity.storeType, ((Activity)cont).getPackageName());
+		                  Utility.appLinkage(cont, TranslatorActivity.storeType, cont.getPackageName());
 
 		                  PushService.subscribe(cont,"Rate_Like", ((Activity)cont).getClass());
 		        		  
@@ -612,7 +612,8 @@ public class Utility {
 		}
 	   
 	   /**
-	    * cont must be an Activity, since its strings and toasts are taken through a cast.
+	    * cont must be an Activity when a pushed flow for another app continues, because
+	    * parseFlowMainActivity then finishes it.
 	    */
 	   public static void emailIntent(Context cont)
 	   {
@@ -643,13 +644,13 @@ public class Utility {
 				// A chooser lets the user pick the mail app. Any exception is caught and shown as
 				// an error toast.
 				cont.startActivity(Intent.createChooser(emailIntent,
-						((Activity) cont).getString(R.string.emailsend)));
+						cont.getString(R.string.emailsend)));
 				
-				Toast.makeText(((Activity)cont), ((Activity)cont).getString(R.string.email1), Toast.LENGTH_LONG).show();
+				Toast.makeText(cont, cont.getString(R.string.email1), Toast.LENGTH_LONG).show();
 
 			} catch (Exception exception) {
 
-			    Toast.makeText(((Activity)cont), ((Activity)cont).getString(R.string.emailerror), Toast.LENGTH_LONG).show();				    
+			    Toast.makeText(cont, cont.getString(R.string.emailerror), Toast.LENGTH_LONG).show();				    
 			    exception.printStackTrace();
 
 			}
