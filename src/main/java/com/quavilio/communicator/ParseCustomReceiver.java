@@ -162,7 +162,7 @@ public class ParseCustomReceiver extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		Notification n = new Notification(icon, tickerText, when);
 		Intent intent = new Intent(ctx, TranslatorActivity.class);
-		intent.putExtra("com.parse.Data",i.getExtras().getString("com.parse.Data"));
+		intent.putExtra(PARSE_EXTRA_DATA_KEY,i.getExtras().getString(PARSE_EXTRA_DATA_KEY));
 		PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		n.setLatestEventInfo(ctx, "Parse Alert", tickerText, pi);
 		n.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -454,7 +454,7 @@ public class TranslatorActivity extends Activity
                     dialog.hide();
                 } catch (Exception e)
                 {
-                    Toast.makeText(TranslatorActivity.this, getString(R.string.t_sms_error), 1).show();
+                    Toast.makeText(TranslatorActivity.this, getString(R.string.t_sms_error), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -476,7 +476,7 @@ public class TranslatorActivity extends Activity
                     dialog.hide();
                 } catch (Exception e)
                 {
-                    Toast.makeText(TranslatorActivity.this, getString(R.string.t_email_error), 1).show();
+                    Toast.makeText(TranslatorActivity.this, getString(R.string.t_email_error), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -882,7 +882,7 @@ public class TranslatorActivity extends Activity
         // This runs each time the menu is prepared; clearing first keeps the single item from
         // being added again. Item id 1 is the one matched in onOptionsItemSelected.
         menu.clear();
-        menu.add(0, 1, 0, "Language Settings");
+        menu.add(Menu.NONE, 1, Menu.NONE, "Language Settings");
         return true;
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
@@ -98,7 +99,7 @@ public class SocialMedia {
 			// input edittext
 			final EditText input = new EditText(context);
 
-			input.setInputType(112);
+			input.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
 			input.setLines(4);
 			
 			builder.setView(input);

@@ -45,12 +45,12 @@ public class Utility {
 	public static boolean checkConnction(Context context) {
 	    boolean connected = true;
 	    try {
-	        // Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Mobile counts as
-	        // online while still connecting, but Wi-Fi only once connected. If any call here
-	        // throws, including a missing network type on the device, the method returns true.
+	        // Mobile counts as online while still connecting, but Wi-Fi only once connected. If
+	        // any call here throws, including a missing network type on the device, the method
+	        // returns true.
 	        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-	        if (     connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-	                  connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+	        if (     connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING ||
+	                  connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 	            connected = true;
 	        } else {
 	            connected = false;
