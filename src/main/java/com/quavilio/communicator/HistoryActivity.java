@@ -41,12 +41,12 @@ public class HistoryActivity extends Activity {
 			HistoryDb hDB = new HistoryDb(this);
 
 			hDB.open();
-			Cursor cu = hDB.getTitlebyalpha();
+			Cursor cu = hDB.getLatestHistory();
 			while (cu.moveToNext()) {
 
 				HistoryBean item = new HistoryBean();
 				item.setId(cu.getInt(0));
-				// Indexes follow the projection of getTitlebyalpha: id, lang1, lang2, text1,
+				// Indexes follow the projection of getLatestHistory: id, lang1, lang2, text1,
 				// text2. The columns are NOT NULL, so trim() gets a value.
 				item.setLanguageFrom(cu.getString(1).trim());
 				item.setLanguageTo(cu.getString(2).trim());

@@ -22,11 +22,11 @@ public class HistoryDb{
 
 	
 
-	private static final String DATABASE_TABLE_USAGE = "history";
+	private static final String DATABASE_TABLE_HISTORY = "history";
 
 	// SQL Statement to create a new database.
-	private static final String DATABASE_CREATE_USAGE = "create table "
-			+ DATABASE_TABLE_USAGE + " (id integer primary key autoincrement, "
+	private static final String DATABASE_CREATE_HISTORY = "create table "
+			+ DATABASE_TABLE_HISTORY + " (id integer primary key autoincrement, "
 			+ "lang1 text(50) not null," + "text1 text(250) not null,"
 			+ "lang2 text(50) not null,"
 			+ "text2 text(250) not null);";
@@ -58,7 +58,7 @@ public class HistoryDb{
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			db.execSQL(DATABASE_CREATE_USAGE);
+			db.execSQL(DATABASE_CREATE_HISTORY);
 
 		}
 
@@ -79,12 +79,12 @@ public class HistoryDb{
 		
 
 		// Returns the new row id, or -1 if the insert fails.
-		return db.insert(DATABASE_TABLE_USAGE, null, initialValues);
+		return db.insert(DATABASE_TABLE_HISTORY, null, initialValues);
 	}
 
 	// Return a Cursor positioned at the history entry with the given id
 	public Cursor getHistory(int rowId) throws SQLException {
-		Cursor mCursor = db.query(true, DATABASE_TABLE_USAGE, new String[] {
+		Cursor mCursor = db.query(true, DATABASE_TABLE_HISTORY, new String[] {
 				KEY_ID, KEY_LANG1, KEY_LANG2, KEY_TEXT1 }, KEY_ID + "="
 				+ rowId, null, null, null, null, null);
 		if (mCursor != null) {
@@ -95,9 +95,9 @@ public class HistoryDb{
 		return mCursor;
 	}
 
-	public Cursor getTitlebyalpha() throws SQLException {
+	public Cursor getLatestHistory() throws SQLException {
 		// Distinct rows, highest id first, at most 30.
-		return db.query(true, DATABASE_TABLE_USAGE, new String[] { KEY_ID,
+		return db.query(true, DATABASE_TABLE_HISTORY, new String[] { KEY_ID,
 				KEY_LANG1, KEY_LANG2, KEY_TEXT1, KEY_TEXT2 }, null, null, null,
 				null, KEY_ID + " DESC", "30");
 	}
@@ -112,7 +112,7 @@ public class HistoryDb{
 		initialValues.put(KEY_LANG2, lang2);
 		initialValues.put(KEY_TEXT2, text2);
 		// Returns the number of rows changed, which is 0 when the id does not exist.
-		return db.update(DATABASE_TABLE_USAGE, initialValues, KEY_ID + "=" + id,
+		return db.update(DATABASE_TABLE_HISTORY, initialValues, KEY_ID + "=" + id,
 				null);
 	}
 

@@ -93,10 +93,10 @@ public class TranslatorActivity extends Activity
     private ArrayAdapter<String> fromlangadapter;
     Button langBut;
     LangList.Language[] languages2;
-    Button outputBut;
+    Button applyBut;
     Button revereseBut;
     Button share;
-    Button shareBut;
+    Button historyBut;
     Button speakBut;
     TextView status;
     private ArrayAdapter<String> tolangadapter;
@@ -224,7 +224,7 @@ public class TranslatorActivity extends Activity
         translateBut = (Button) findViewById(R.id.butTranslate);
         textTospeechBut = (Button) findViewById(R.id.butListen);
         langBut = (Button) findViewById(R.id.butSettings);
-        shareBut = (Button) findViewById(R.id.butSharing);
+        historyBut = (Button) findViewById(R.id.butSharing);
         try
         {
             // Check to see if a recognition activity is present
@@ -263,7 +263,7 @@ public class TranslatorActivity extends Activity
         Utility.buttonEffect(butClearBottom);
         Utility.buttonEffect(share);
         Utility.buttonEffect(langBut);
-        Utility.buttonEffect(shareBut);
+        Utility.buttonEffect(historyBut);
         Utility.buttonEffect(translateBut);
         Utility.buttonEffect(speakBut);
         Utility.buttonEffect(textTospeechBut);
@@ -372,7 +372,7 @@ public class TranslatorActivity extends Activity
                     }
 
                 });
-        shareBut.setOnClickListener(
+        historyBut.setOnClickListener(
                 new View.OnClickListener()
                 {
                     public void onClick(View v)
@@ -497,7 +497,7 @@ public class TranslatorActivity extends Activity
         dialog.setCancelable(true);
         fromSpin = (Spinner) dialog.findViewById(R.id.Spinner01);
         toSpin = (Spinner) dialog.findViewById(R.id.Spinner02);
-        outputBut = (Button) dialog.findViewById(R.id.butSpeech);
+        applyBut = (Button) dialog.findViewById(R.id.butSpeech);
         cancelBut = (Button) dialog.findViewById(R.id.butTranslate);
         revereseBut = (Button) dialog.findViewById(R.id.butReverse);
         autoTrans = (CheckBox) dialog.findViewById(R.id.checkBox1);
@@ -523,11 +523,11 @@ public class TranslatorActivity extends Activity
         if (autoSMSTranscheck == 1)
         {
             autoSMSTrans.setChecked(true);
-            EnableCustomReceiver(true);
+            enableSmsReceiver(true);
         } else
         {
             autoSMSTrans.setChecked(false);
-            EnableCustomReceiver(false);
+            enableSmsReceiver(false);
 
         }
 
@@ -576,7 +576,7 @@ public class TranslatorActivity extends Activity
                 }
             }
         });
-        outputBut.setOnClickListener(new View.OnClickListener()
+        applyBut.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -989,7 +989,7 @@ public class TranslatorActivity extends Activity
     /**
      * Turns the SMS broadcast receiver component on or off through the package manager.
      */
-    private void EnableCustomReceiver(boolean enabled)
+    private void enableSmsReceiver(boolean enabled)
     {
         ComponentName receiver = new ComponentName(this, SmsBrodcastReceiver.class);
         PackageManager pm = getPackageManager();
@@ -998,7 +998,7 @@ public class TranslatorActivity extends Activity
         // stays across restarts.
         if (receiver != null && pm != null)
         {
-            Log.d("Parse Push Plugin", ">>EnableCustomReceiver()<< ATTENTION: Enabling custom receiver: " + enabled);
+            Log.d("Parse Push Plugin", ">>enableSmsReceiver()<< ATTENTION: Enabling custom receiver: " + enabled);
             if (enabled)
             {
                 pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);

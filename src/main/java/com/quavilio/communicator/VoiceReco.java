@@ -69,8 +69,8 @@ public class VoiceReco extends Activity {
 			 
 			final Spinner fromlangSpin = (Spinner) dialog.findViewById(R.id.Spinner01);
 			final Spinner tolangSpin   = (Spinner) dialog.findViewById(R.id.Spinner02);
-			final Button  butReverse   = (Button) dialog.findViewById(R.id.butSpeech);
-			final Button  butOk        = (Button) dialog.findViewById(R.id.butTranslate);
+			final Button  butSave      = (Button) dialog.findViewById(R.id.butSpeech);
+			final Button  butCancel    = (Button) dialog.findViewById(R.id.butTranslate);
 			   autoTrans    = (CheckBox) dialog.findViewById(R.id.checkBox1);
 			   autoListen    = (CheckBox) dialog.findViewById(R.id.checkBox2); 
 			   
@@ -114,7 +114,7 @@ public class VoiceReco extends Activity {
 					
 				}
 			});
-			butReverse.setOnClickListener(new View.OnClickListener()
+			butSave.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v) {
@@ -173,7 +173,7 @@ public class VoiceReco extends Activity {
 				}
 			});
 			
-			butOk.setOnClickListener(new View.OnClickListener()
+			butCancel.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v) {

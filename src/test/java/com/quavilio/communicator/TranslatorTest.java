@@ -72,7 +72,7 @@ public class TranslatorTest extends AppTestBase {
 
 		HistoryDb history = new HistoryDb(activity);
 		history.open();
-		Cursor row = history.getTitlebyalpha();
+		Cursor row = history.getLatestHistory();
 		assertTrue(row.moveToFirst());
 		assertEquals("English", row.getString(1));
 		assertEquals("I have a dog.", row.getString(3));

@@ -53,7 +53,7 @@ public class Translation {
 			this.from = from;
 			this.to = to;
 			this.input = input;
-			new PostMessage().execute(null, null, null);
+			new TranslationTask().execute(null, null, null);
 		} catch (Exception e) {
 			Toast.makeText(context,
 					context.getString(R.string.t_translation_error2), 100)
@@ -155,7 +155,7 @@ public class Translation {
 
 	}
 
-	public class PostMessage extends AsyncTask<Context, String, String> {
+	public class TranslationTask extends AsyncTask<Context, String, String> {
 
 		private ProgressDialog dialog;
 
