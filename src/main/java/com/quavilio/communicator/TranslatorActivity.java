@@ -209,8 +209,7 @@ public class TranslatorActivity extends Activity
         // saved as plain ints under from1 and to1. Reordering or removing enum constants changes
         // which language a saved position names, and a saved position at or beyond values().length
         // makes this lookup throw.
-        Language to1 = languages2[toSelectedLanguage];
-        languageName = to1.getLongName();
+        languageName = languages2[toSelectedLanguage].getLongName();
         // Only when nothing has been saved under secondLaunch yet does the language dialog open by
         // itself.
         if (launchtimes == 0)
@@ -420,8 +419,7 @@ public class TranslatorActivity extends Activity
      */
     public static void textToSpeech()
     {
-        String hello = etOutput.getText().toString();
-        mTts.speak(hello, TextToSpeech.QUEUE_FLUSH, null);
+        mTts.speak(etOutput.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
 

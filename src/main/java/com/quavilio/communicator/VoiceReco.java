@@ -133,9 +133,7 @@ public class VoiceReco extends Activity {
 	            	String output="";				
 	            	
 					savePreferences(editor,fromlang,tolang,input,output,autotranscheck,autolistencheck,fromSelectedLanguage,toSelectedLanguage); 
-					Intent intentValue = getIntent();
-				
-					Bundle extras = intentValue.getExtras();
+					Bundle extras = getIntent().getExtras();
 			        // With extras, RESULT_CANCELED is set first, so the widget host drops the
 			        // widget unless a later setResult replaces it. Without extras, finish() is
 			        // called but the handler still runs to the end.

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.InputType;
 import android.util.Log;
 import android.widget.Button;
@@ -19,7 +18,6 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.quavilio.communicator.R;
 import com.quavilio.communicator.TranslatorActivity;
 
-import java.io.File;
 import java.util.List;
 
 import org.brickred.socialauth.Photo;
@@ -147,14 +145,7 @@ public class SocialMedia {
 							}
 							if (providerName.equalsIgnoreCase("MMS")) {
 
-								File root = Environment
-										.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-								File shareFile = new File(root,
-										"image5964402.png");
-								Uri media = Uri.fromFile(shareFile);
-
-								Intent sendIntent = null;
-								sendIntent = new Intent(Intent.ACTION_VIEW);
+								Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 
 								// The sms: URI addresses the number in
 								// TranslatorActivity.strPhoneNumber. The body repeats the default
@@ -211,13 +202,12 @@ public class SocialMedia {
 		 * the label "null".
 		 */
 		@Override
-		public void onExecute(String provider, Integer t) {
+		public void onExecute(String provider, Integer status) {
 
 			EasyTracker easyTracker = EasyTracker.getInstance(context);
 			easyTracker.send(MapBuilder.createEvent("ui_action",
 					"button_press", provider + "", null).build());
 			
-			Integer status = t;
 			// Only statuses 200, 201 and 204 count as posted; any other value, e.g. 403, shows the
 			// failure message.
 			if (status.intValue() == 200 || status.intValue() == 201
