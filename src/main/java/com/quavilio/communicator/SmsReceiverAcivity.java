@@ -23,13 +23,13 @@ public class SmsReceiverAcivity extends Activity{
 	        // number. Any other launch asks the user first.
 	        if (Intent.ACTION_SEND.equals(action) && intent.getType() != null) {
 	        	String msg=intent.getStringExtra(Intent.EXTRA_TEXT);
-	        	Intent intent2 = new Intent(getApplicationContext(), TranslatorActivity.class);
+	        	Intent translatorIntent = new Intent(getApplicationContext(), TranslatorActivity.class);
 		   		// The start comes from the application context, not an activity, so it needs
 		   		// NEW_TASK.
-		   		intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		   		intent2.putExtra("translate", msg);
-		   		intent2.putExtra("number", "");
-		    	startActivity(intent2);
+		   		translatorIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		   		translatorIntent.putExtra("translate", msg);
+		   		translatorIntent.putExtra("number", "");
+		    	startActivity(translatorIntent);
 		    	finish();
 	        } else {
 	        

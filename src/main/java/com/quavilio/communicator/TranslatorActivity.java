@@ -1011,8 +1011,8 @@ public class TranslatorActivity extends Activity
     public void googleAdmob()
     {
         googleAdmobIntializationCheck++;
-        final AdView adview3 = (AdView) this.findViewById(R.id.admobAdViewBottom);
-        final AdView adview4 = (AdView) this.findViewById(R.id.admobAdViewTop);
+        final AdView admobBottom = (AdView) this.findViewById(R.id.admobAdViewBottom);
+        final AdView admobTop = (AdView) this.findViewById(R.id.admobAdViewTop);
         new Thread(new Runnable()
         {
             public void run()
@@ -1020,16 +1020,16 @@ public class TranslatorActivity extends Activity
 
                 try
                 {
-                    final AdRequest re3 = new AdRequest();
-                    final AdRequest re4 = new AdRequest();
+                    final AdRequest bottomRequest = new AdRequest();
+                    final AdRequest topRequest = new AdRequest();
                     // loadAd goes through mHandler, which was created with the activity on the
                     // main thread, so the ad views are only touched there.
                     mHandler.post(new Runnable()
                     {
                         public void run()
                         {
-                            adview3.loadAd(re3);
-                            adview4.loadAd(re4);
+                            admobBottom.loadAd(bottomRequest);
+                            admobTop.loadAd(topRequest);
                         }
                     });
                 } catch (Exception e)
@@ -1060,15 +1060,15 @@ public class TranslatorActivity extends Activity
         }
         try
         {
-            final AdLayout adview2 = (AdLayout) findViewById(R.id.amazonAdViewTop);
+            final AdLayout amazonTop = (AdLayout) findViewById(R.id.amazonAdViewTop);
             runOnUiThread(new Runnable()
             {
                 public void run()
                 {
-                    adview2.loadAd(new AdTargetingOptions());
-                    final AdLayout adview = (AdLayout) findViewById(R.id.amazonAdViewBottom);
-                    adview.loadAd(new AdTargetingOptions());
-                    adview.setListener(new AdListener()
+                    amazonTop.loadAd(new AdTargetingOptions());
+                    final AdLayout amazonBottom = (AdLayout) findViewById(R.id.amazonAdViewBottom);
+                    amazonBottom.loadAd(new AdTargetingOptions());
+                    amazonBottom.setListener(new AdListener()
                     {
                         @Override
                         public void onAdLoaded(AdLayout view, AdProperties adProperties)
@@ -1081,8 +1081,8 @@ public class TranslatorActivity extends Activity
                         {
                             Log.w(LOG_TAG, "Ad failed to load. Code: " + error.getCode() + ", Message: " + error.getMessage());
                             // fall back to AdMob when the Amazon ad fails
-                            adview.setVisibility(View.INVISIBLE);
-                            adview2.setVisibility(View.INVISIBLE);
+                            amazonBottom.setVisibility(View.INVISIBLE);
+                            amazonTop.setVisibility(View.INVISIBLE);
                             findViewById(R.id.admobAdViewTop).setVisibility(View.VISIBLE);
                             findViewById(R.id.admobAdViewBottom).setVisibility(View.VISIBLE);
                             // googleAdmobIntializationCheck is raised by googleAdmob, so AdMob

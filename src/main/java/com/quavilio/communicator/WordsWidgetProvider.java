@@ -39,8 +39,8 @@ public class WordsWidgetProvider extends AppWidgetProvider {
 			// Every id gets the same intent with request code 0, so all widgets share one
 			// PendingIntent. FLAG_UPDATE_CURRENT refreshes its extras.
 			RemoteViews view= new RemoteViews( context.getPackageName(), R.layout.speak); 
-		    Intent inte = new Intent(context, VoiceReco.class);  
-		    PendingIntent newPending = PendingIntent.getActivity(context, 0,  inte, PendingIntent.FLAG_UPDATE_CURRENT); 
+		    Intent settingsIntent = new Intent(context, VoiceReco.class);  
+		    PendingIntent newPending = PendingIntent.getActivity(context, 0,  settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT); 
 		    view.setOnClickPendingIntent(R.id.butSettings, newPending); 
 		    appWidgetManager.updateAppWidget(appWidgetId, view);
 			

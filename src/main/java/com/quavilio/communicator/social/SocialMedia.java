@@ -76,7 +76,7 @@ public class SocialMedia {
 		@SuppressLint("NewApi")
 		@Override
 		public void onComplete(Bundle values) {
-			String t = TranslatorActivity.languageName;
+			String languageName = TranslatorActivity.languageName;
 			Log.d("ShareButton", "Authentication Successful");
 
 			// Get name of provider after authentication
@@ -105,7 +105,7 @@ public class SocialMedia {
 			// The default post text is the language name, a space, the post prefix string and the
 			// current translation, e.g. "French " + prefix + "Bonjour". The user may edit it
 			// before pressing OK.
-			input.setText(t + " "
+			input.setText(languageName + " "
 					+ context.getString(R.string.dailog_sharing_post)
 					+ etOutput.getText().toString());
 
@@ -133,7 +133,7 @@ public class SocialMedia {
 
 								// The subject carries only the language name and prefix; the
 								// translation goes in the body.
-								emailIntent.putExtra(Intent.EXTRA_SUBJECT, t
+								emailIntent.putExtra(Intent.EXTRA_SUBJECT, languageName
 										+ " "
 										+ context
 												.getString(R.string.dailog_sharing_post));
@@ -155,7 +155,7 @@ public class SocialMedia {
 												.parse("sms:"
 														+ TranslatorActivity.strPhoneNumber));
 								sendIntent.putExtra("sms_body",
-										t
+										languageName
 												+ " "
 												+ context
 														.getString(R.string.dailog_sharing_post)

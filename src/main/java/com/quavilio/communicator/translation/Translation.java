@@ -147,9 +147,9 @@ public class Translation {
 
 	}
 
-	public static void customTransAcc(String clientId, String clientScret) {
+	public static void customTransAcc(String clientId, String clientSecret) {
 		Client_Id = clientId;
-		Client_Secret = clientScret;
+		Client_Secret = clientSecret;
 
 		Log.d("Hello", Client_Id);
 
